@@ -2,6 +2,7 @@ package nc.ui.logging.config;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.FlowLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -26,6 +27,16 @@ public class ModuleConfigPannel extends JPanel {
 
     JButton          selectFileButton = new JButton("...");
 
+    JButton          readButton       = new JButton("读取");
+
+    JButton          refreshButton    = new JButton("刷新");
+
+    JButton          addButton        = new JButton("增加");
+
+    JButton          removeButton     = new JButton("删除");
+
+    JButton          saveButton       = new JButton("保存");
+
     ModuleConfigTable configTable       = new ModuleConfigTable();
 
     JFileChooser     fileChooser      = null;
@@ -34,7 +45,7 @@ public class ModuleConfigPannel extends JPanel {
 
     String           logURL;
 
-    private JTextField filePathTextField = new JTextField();
+    JTextField filePathTextField = new JTextField();
 
     ModuleConfigPersister persister;
     
@@ -60,6 +71,14 @@ public class ModuleConfigPannel extends JPanel {
         panelTopF.setLayout(new BorderLayout());
         panelTopF.add(panelTop, BorderLayout.WEST);
 
+        JPanel panelButtons = new JPanel(new FlowLayout(FlowLayout.LEFT, 2, 0));
+        panelButtons.add(readButton);
+        panelButtons.add(refreshButton);
+        panelButtons.add(addButton);
+        panelButtons.add(removeButton);
+        panelButtons.add(saveButton);
+        panelTopF.add(panelButtons, BorderLayout.CENTER);
+
         add(BorderLayout.NORTH, panelTopF);
 
         JScrollPane paneCenter = new JScrollPane(configTable);
@@ -73,6 +92,36 @@ public class ModuleConfigPannel extends JPanel {
                 if (returnVal == JFileChooser.APPROVE_OPTION) {
                     filePathTextField.setText(getFileChooser().getSelectedFile().getAbsolutePath());
                 }
+            }
+        });
+
+        readButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                doRead();
+            }
+        });
+
+        refreshButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                doRefresh();
+            }
+        });
+
+        addButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                doAdd();
+            }
+        });
+
+        removeButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                doRemove();
+            }
+        });
+
+        saveButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                doSave();
             }
         });
     }
