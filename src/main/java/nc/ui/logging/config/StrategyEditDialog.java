@@ -89,17 +89,12 @@ public class StrategyEditDialog extends JDialog {
 
     public void setStrategy(LoggerStrategy strategy) {
         this.strategy = strategy;
-        if (strategy == null) {
-            typeList.setSelectedIndex(0);
-            maxSizeField.setText(null);
-            maxIndexField.setText(null);
-            datePatternField.setText(null);
-        } else {
-            typeList.setSelectedIndex(strategy.getType());
-            maxSizeField.setText(strategy.getAttribute("maxSize"));
-            maxIndexField.setText(strategy.getAttribute("maxIndex"));
-            datePatternField.setText(strategy.getAttribute("datePattern"));
-        }
+        // 没有策略时显示不滚动
+        LoggerStrategy shown = strategy != null ? strategy : new LoggerStrategy(0);
+        typeList.setSelectedIndex(shown.getType());
+        maxSizeField.setText(shown.getAttribute("maxSize"));
+        maxIndexField.setText(shown.getAttribute("maxIndex"));
+        datePatternField.setText(shown.getAttribute("datePattern"));
     }
 
 }
