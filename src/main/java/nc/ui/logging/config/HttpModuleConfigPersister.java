@@ -55,7 +55,7 @@ public class HttpModuleConfigPersister implements ModuleConfigPersister {
             out.flush();
             out.close();
 
-            ObjectInputStream input = new ObjectInputStream(new BufferedInputStream(conn.getInputStream()));
+            ObjectInputStream input = new ConfigObjectInputStream(new BufferedInputStream(conn.getInputStream()));
             try {
                 data = (ModuleConfigPostData) input.readObject();
             } catch (ClassNotFoundException e) {

@@ -32,7 +32,7 @@ public class LocalModuleConfigPersister implements ModuleConfigPersister {
     }
 
     public ModuleLoggerConfiguration[] load() throws IOException {
-        ObjectInputStream input = new ObjectInputStream(new BufferedInputStream(new FileInputStream(file)));
+        ObjectInputStream input = new ConfigObjectInputStream(new BufferedInputStream(new FileInputStream(file)));
         try {
             return (ModuleLoggerConfiguration[]) input.readObject();
         } catch (ClassNotFoundException e) {

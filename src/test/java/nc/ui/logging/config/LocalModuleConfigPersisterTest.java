@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
 
 import nc.vo.logging.LoggerStrategy;
 import nc.vo.logging.ModuleLoggerConfiguration;
@@ -44,6 +48,16 @@ public class LocalModuleConfigPersisterTest {
         assertTrue(pannel.doSave());
         assertFalse(table.isDirty());
         assertEquals("ERROR", new LocalModuleConfigPersister(file).load()[1].getLogLevel());
+    }
+
+    @Test(expected = InvalidClassException.class)
+    public void loadOfAnotherClassIsRefused() throws IOException {
+        File file = File.createTempFile("modules", ".cfg");
+        file.deleteOnExit();
+        ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file));
+        out.writeObject(new ArrayList<ModuleLoggerConfiguration>());
+        out.close();
+        new LocalModuleConfigPersister(file).load();
     }
 
     @Test(expected = IOException.class)
