@@ -33,14 +33,10 @@ public class HttpModuleConfigPersister implements ModuleConfigPersister {
             out.writeObject(data);
             out.flush();
             out.close();
+            conn.getInputStream().close();
         } finally {
             if (conn != null) {
-                try {
-                    conn.getOutputStream().close();
-                    conn.getInputStream().close();
-                    conn.disconnect();
-                } catch (Exception exp) {
-                }
+                conn.disconnect();
             }
         }
     }
@@ -63,11 +59,8 @@ public class HttpModuleConfigPersister implements ModuleConfigPersister {
             }
             input.close();
         }finally{
-            try {
-                conn.getOutputStream().close();
-                conn.getInputStream().close();
+            if (conn != null) {
                 conn.disconnect();
-            } catch (Exception exp) {
             }
         }
 

@@ -41,6 +41,13 @@ public class HttpModuleConfigPersisterTest {
         new HttpModuleConfigPersister(new URL("http://localhost:" + freePort() + "/")).load();
     }
 
+    @Test(expected = IOException.class)
+    public void saveToAServerWithoutTheServiceThrows() throws IOException {
+        int port = freePort();
+        LoggingConfigServlet.main(new String[] { String.valueOf(port) });
+        new HttpModuleConfigPersister(new URL("http://localhost:" + port + "/")).save(new ModuleLoggerConfiguration[0]);
+    }
+
     private static int freePort() throws IOException {
         ServerSocket socket = new ServerSocket(0);
         try {
