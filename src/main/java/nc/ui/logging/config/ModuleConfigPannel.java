@@ -162,7 +162,9 @@ public class ModuleConfigPannel extends JPanel {
             int retValue = JOptionPane.showConfirmDialog(null, "Save modification to file?", "Save",
                     JOptionPane.YES_NO_CANCEL_OPTION);
             if (retValue == JOptionPane.YES_OPTION) {
-                doSave();
+                if (!doSave()) {
+                    return;
+                }
             } else if (retValue == JOptionPane.CANCEL_OPTION) {
                 return;
             }
