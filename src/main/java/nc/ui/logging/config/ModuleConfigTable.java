@@ -36,7 +36,7 @@ public class ModuleConfigTable extends JTable {
 
 	private static final String[] columnHeader = new String[] { "模块", "包前缀", "级别", "输出", "格式", "滚动策略" };
 	
-	private static ModuleConfigController[] configValue;
+	private ModuleConfigController[] configValue;
 
 	StrategyEditDialog dialog = new StrategyEditDialog();
 
@@ -54,7 +54,7 @@ public class ModuleConfigTable extends JTable {
 	 * @param configs
 	 */
 	public ModuleConfigTable(ModuleLoggerConfiguration[] configs) {
-		// The controllers are shared by every table and built once. Their order must match
+		// Each table builds its own controllers, which mark that table dirty. Their order must match
 		// columnHeader, because the model picks a controller by column index: 0 name, 1 prefix, 2
 		// level, 3 output, 4 format, 5 strategy.
 		if (configValue == null) {
@@ -270,7 +270,7 @@ public class ModuleConfigTable extends JTable {
 				fileName = fileName.trim();
 				// A blank name becomes null, and the strategy is dropped with it, since a strategy
 				// is only valid with a file.
-				if (!fileName.equals(config.getLogFile())) {
+				if (!fileName.equals(config.getLogFile()) && !("".equals(fileName) && config.getLogFile() == null)) {
 					config.setLogFile(fileName);
 					if (fileName == null || "".equals(fileName.trim())) {
 						config.setLogFile(null);
@@ -388,7 +388,7 @@ public class ModuleConfigTable extends JTable {
 						continue;
 									
 					ModuleLoggerConfiguration config = moduleConfigs.get(i);
-					if(config.getModuleName().equals(value)){
+					if(value != null && config.getModuleName().equals(((String) value).trim())){
 						JOptionPane.showMessageDialog(ModuleConfigTable.this, "模块名称不能重复", "模块名称不能重复", JOptionPane.ERROR_MESSAGE);
 						return;
 					}				
@@ -426,7 +426,7 @@ public class ModuleConfigTable extends JTable {
 			// added.
 			if( len > 0){
 				setDirty(true);
-				this.fireTableRowsInserted(startRow, startRow+len);
+				this.fireTableRowsInserted(startRow, startRow+len-1);
 			}
 		}
 		

@@ -15,7 +15,6 @@ import org.junit.Test;
 
 public class ModuleConfigTableTest {
 
-    // The controllers mark the first table built in the JVM dirty, so every test uses this one.
     private static ModuleConfigTable table;
 
     private ModuleConfigTable.ModuleConfigTableModel model;
@@ -76,6 +75,14 @@ public class ModuleConfigTableTest {
         table.setValueAt(size("20MB"), 0, 5);
         assertTrue(table.isDirty());
         assertEquals(size("20MB"), config.getStrategy());
+    }
+
+    @Test
+    public void eachTableIsMarkedDirtyByItsOwnEdits() {
+        ModuleConfigTable other = new ModuleConfigTable(new ModuleLoggerConfiguration[] { config("a") });
+        other.setValueAt("ERROR", 0, 2);
+        assertTrue(other.isDirty());
+        assertFalse(table.isDirty());
     }
 
     private static ModuleLoggerConfiguration config(String name) {
