@@ -56,7 +56,7 @@ public class FileRWUtil {
 		File fl = new File(filePath);
 		File parentFl = fl.getParentFile();
 		if(parentFl != null && !parentFl.exists()) {
-			parentFl.mkdir();
+			parentFl.mkdirs();
 		}
 		PrintStream output = null;
 		try {

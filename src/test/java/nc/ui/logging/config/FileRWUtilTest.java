@@ -21,6 +21,13 @@ public class FileRWUtilTest {
     }
 
     @Test
+    public void writeCreatesMissingParentFolders() {
+        File file = new File(System.getProperty("java.io.tmpdir"), "lines-" + System.nanoTime() + "/a/lines.txt");
+        FileRWUtil.writeFile(file.getPath(), Arrays.asList("module=web"));
+        assertEquals(Arrays.asList("module=web"), FileRWUtil.readFile(file.getPath()));
+    }
+
+    @Test
     public void readOfMissingFileIsNull() {
         assertNull(FileRWUtil.readFile("target/no-such-dir/lines.txt"));
     }
