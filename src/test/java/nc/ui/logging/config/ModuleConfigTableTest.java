@@ -10,25 +10,18 @@ import nc.vo.logging.LoggerStrategy;
 import nc.vo.logging.ModuleLoggerConfiguration;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class ModuleConfigTableTest {
 
-    private static ModuleConfigTable table;
+    private ModuleConfigTable table;
 
     private ModuleConfigTable.ModuleConfigTableModel model;
 
-    @BeforeClass
-    public static void createTable() {
-        table = new ModuleConfigTable();
-    }
-
     @Before
-    public void clearTable() {
+    public void createTable() {
+        table = new ModuleConfigTable();
         model = table.getModuleConfigTableModel();
-        model.clear();
-        table.setDirty(false);
     }
 
     @Test
