@@ -36,7 +36,7 @@ public class ModuleConfigTable extends JTable {
 
 	private static final String[] columnHeader = new String[] { "模块", "包前缀", "级别", "输出", "格式", "滚动策略" };
 	
-	private ModuleConfigController[] configValue;
+	private ModuleConfigController[] controllers;
 
 	StrategyEditDialog dialog = new StrategyEditDialog();
 
@@ -57,8 +57,8 @@ public class ModuleConfigTable extends JTable {
 		// Each table builds its own controllers, which mark that table dirty. Their order must match
 		// columnHeader, because the model picks a controller by column index: 0 name, 1 prefix, 2
 		// level, 3 output, 4 format, 5 strategy.
-		if (configValue == null) {
-			configValue = new ModuleConfigController[] {new NameModuleConfigController(), new PrefixModuleConfigController(), new LevelModuleConfigController(),
+		if (controllers == null) {
+			controllers = new ModuleConfigController[] {new NameModuleConfigController(), new PrefixModuleConfigController(), new LevelModuleConfigController(),
 				new FileModuleConfigController(), new PatternModuleConfigController(), new StrategyModuleConfigController() };
 		}
 
@@ -373,16 +373,16 @@ public class ModuleConfigTable extends JTable {
 		 * 
 		 * @param value
 		 * @param row
-		 * @param coulm
+		 * @param column
 		 */
 		@Override
-		public void setValueAt(Object value, int row, int coulm) {
-			validateIndex(row, coulm);
-			ModuleConfigController cf = configValue[coulm];
+		public void setValueAt(Object value, int row, int column) {
+			validateIndex(row, column);
+			ModuleConfigController controller = controllers[column];
 		
 			// Module names must be unique. The row being edited is skipped, so entering its own
 			// current name again is allowed.
-			if( (cf instanceof NameModuleConfigController)){
+			if( (controller instanceof NameModuleConfigController)){
 				for(int i=0; i<moduleConfigs.size(); i++){
 					if( i == row)
 						continue;
@@ -396,11 +396,11 @@ public class ModuleConfigTable extends JTable {
 			}
 
 			
-			cf.setValue(moduleConfigs.get(row), value);
+			controller.setValue(moduleConfigs.get(row), value);
 			
 			// Fired even when the controller rejected or ignored the value, so the cell repaints
 			// with the value the model still holds.
-			this.fireTableCellUpdated(row, coulm);
+			this.fireTableCellUpdated(row, column);
 		}
 
 		public void addRow(ModuleLoggerConfiguration config) {			
@@ -503,9 +503,9 @@ public class ModuleConfigTable extends JTable {
 			return moduleConfigs.get(row);
 		}
 
-		private Object valueAt(ModuleLoggerConfiguration config, int coulmn) {
-			ModuleConfigController cf = configValue[coulmn];
-			return cf.getValue(config);
+		private Object valueAt(ModuleLoggerConfiguration config, int column) {
+			ModuleConfigController controller = controllers[column];
+			return controller.getValue(config);
 		}
 
 		private void validateIndex(int rowIndex, int columnIndex) {
