@@ -13,8 +13,7 @@ public class FileRWUtil {
 	
 	public static void main(String[] args) {
 		String file = "D:/AA/A.TXT";
-		List data = new ArrayList();
-		data = readFile(file);
+		List data = readFile(file);
 		if(data == null) {
 			System.out.println("file is not exist");
 		}else {

@@ -72,8 +72,7 @@ public class HttpModuleConfigPersister implements ModuleConfigPersister {
     }
 
     public HttpURLConnection getConnection(boolean doInput) throws IOException {
-        HttpURLConnection conn = null;
-        conn = (HttpURLConnection) url.openConnection();
+        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setDoOutput(true);
         conn.setDoInput(doInput);
         conn.setRequestProperty("Content-type", "application/x-java-serialized-object");

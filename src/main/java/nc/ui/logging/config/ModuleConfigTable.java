@@ -239,7 +239,6 @@ public class ModuleConfigTable extends JTable {
 			// Without an output file, only no strategy or type 0 is accepted. Any other type is
 			// refused with a message and the config is left unchanged.
 			if (config.getLogFile() == null) {
-				// without an output file only the "no rolling" strategy (type 0) is accepted
 				if (strategy == null || strategy.getType() == 0) {
 					if ((strategy != null && !strategy.equals(config.getStrategy())) || (strategy == null && config.getStrategy() != null)) {
 						config.setStrategy(strategy);
@@ -364,7 +363,7 @@ public class ModuleConfigTable extends JTable {
 		 */
 		public Object getValueAt(int row, int column) {
 			this.validateIndex(row, column);
-			ModuleLoggerConfiguration config = (ModuleLoggerConfiguration) moduleConfigs.get(row);
+			ModuleLoggerConfiguration config = moduleConfigs.get(row);
 			return valueAt(config, column);
 		}
 
